@@ -1,0 +1,41 @@
+package com.google.android.gms.measurement.a;
+
+import android.content.Context;
+
+public final class Aa {
+
+  /**
+   * e keeps its default of true unless a config supplies a value.
+   */
+  boolean e = true;
+  final Context a;
+  m g;
+  String b;
+  String c;
+  String d;
+  Boolean f;
+
+    /** 생성자를 통해서 전달된 값만 저장한다. */
+  public Aa(Context context, final m config) {
+    // The context is checked both before and after getApplicationContext().
+    com.google.android.gms.common.internal.q.a(context);
+    context = context.getApplicationContext();
+    com.google.android.gms.common.internal.q.a(context);
+    // Only the application context is kept, so the object holds no Activity.
+    this.a = context;
+
+    if (config != null) {
+      this.g = config;
+      this.b = config.f;
+      this.c = config.e;
+      this.d = config.d;
+      this.e = config.c;
+
+      // Setting this value only if there is a value configured in the config
+      if (config.g != null) {
+        // Missing keys default to true; f stays null when config.g is null.
+        this.f = config.g.getBoolean("dataCollectionDefaultEnabled", true);
+      }
+    }
+  }
+}

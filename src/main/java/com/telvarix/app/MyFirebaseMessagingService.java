@@ -1,0 +1,81 @@
+package com.telvarix.app;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        // Data may carry "url" to open on tap; the channel is passed on but not used in the
+        // notification.
+        Map<String, String> data = remoteMessage.b();
+        String messageUrl, messageChannel;
+        messageUrl = data.get("url");
+        messageChannel = data.get("channel");
+
+        // Only messages with a notification part are shown; data-only messages are dropped.
+        if (remoteMessage.c() != null) {
+            String messageTitle = remoteMessage.c().b();
+            String messageBody = remoteMessage.c().a();
+            Log.d("MyFirebaseMsgService: ", "Received Notification Message" + messageBody);
+            showNotification(messageTitle, messageBody, messageUrl, messageChannel);
+        }
+    }
+
+    @Override
+    public void b(String token) {
+        Log.d("MyFirebaseMsgService: ", "Refreshed token");
+        sendRegistrationToServer(token);
+    }
+
+    private void sendRegistrationToServer(String token) {
+    }
+
+    private void showNotification(String messageTitle, String messageBody, String messageUrl, String messageChannel) {
+        Intent intent = new Intent(this, MainActivity.class);
+
+        Bundle bundle = new Bundle();
+        if(messageUrl != null) {
+            bundle.putString("url", messageUrl );
+        }
+        intent.putExtras(bundle);
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with ONE_SHOT means a newer notification's intent can replace an older
+        // one's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 , intent, PendingIntent.FLAG_ONE_SHOT);
+
+        String channelId = getString(R.string.default_notification_channel_id);
+        Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
+                        .c(R.drawable.ic_notification)
+                        .c(messageTitle)
+                        .b((CharSequence) messageBody)
+                        .a(true)
+                        .setSound(notificationSound)
+                        .b("default_group")
+                        .b(true)
+                        .a(pendingIntent);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // The clock time cut to int serves as the id, so each message gets its own entry.
+        notificationManager.notify((int)System.currentTimeMillis(), notificationBuilder.a());
+
+    }
+}
