@@ -27,6 +27,8 @@ class FcmTokenCallback implements b.a.a.a.g.c<InstanceIdResult> {
 
         // Get new Instance ID token
         String token = task.b().a();
+        MainActivity.fcmToken = token;
+        MyFirebaseMessagingService.sendRegistrationToServer(activity, token);
         // The part of the token before the first colon is used as the topic name; a token with no
         // colon makes indexOf return -1 and substring throw.
         FirebaseMessaging.a().a(token.substring(0,token.indexOf(":")));

@@ -104,6 +104,7 @@ public class MainActivity extends Activity {
         cookieManager.setCookie("https://community.example","app=1");
 
         mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
+        fullscreenContainer = (FrameLayout) findViewById(R.id.fullscreen_container);
 
         // Setup WebView
         webView = (WebView) this.findViewById(R.id.webpage_wv);
@@ -207,8 +208,6 @@ public class MainActivity extends Activity {
             progressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
 
-            // fullscreenContainer is never assigned here, so this line needs it set before video
-            // goes fullscreen.
             fullscreenContainer.setVisibility(View.VISIBLE);
             fullscreenContainer.addView(view);
 
@@ -441,8 +440,8 @@ public class MainActivity extends Activity {
 
         // Load page
         if (FirebaseInstanceId.b().d() == null) {
-            // The token is not ready yet; FcmTokenCallback is relied on to store it and load the
-            // page, since nothing loads here.
+            // The token is not ready yet; FcmTokenCallback stores it and loads the page, since
+            // nothing loads here.
             FirebaseInstanceId.b().c().a(new FcmTokenCallback(this));
         }
         else {

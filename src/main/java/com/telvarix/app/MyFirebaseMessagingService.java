@@ -39,10 +39,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void b(String token) {
         Log.d("MyFirebaseMsgService: ", "Refreshed token");
-        sendRegistrationToServer(token);
+        sendRegistrationToServer(this, token);
     }
 
-    private void sendRegistrationToServer(String token) {
+    /** Keeps the token where the page's getFCMToken reads it. */
+    static void sendRegistrationToServer(Context context, String token) {
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("fcm_token", token).apply();
     }
 
     private void showNotification(String messageTitle, String messageBody, String messageUrl, String messageChannel) {

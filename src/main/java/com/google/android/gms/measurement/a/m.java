@@ -1,0 +1,13 @@
+package com.google.android.gms.measurement.a;
+
+import android.os.Bundle;
+
+/** The measurement config that Aa reads. */
+public final class m {
+
+  public boolean c;
+  public String d;
+  public String e;
+  public String f;
+  public Bundle g;
+}
