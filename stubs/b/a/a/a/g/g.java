@@ -33,9 +33,8 @@ public class g<T> {
         return this;
     }
 
-    /** Completes the task once, on the thread the listeners are to run on. */
+    /** Completes the task, on the thread the listeners are to run on. */
     public void complete(T result, Exception exception) {
-        if (complete) throw new IllegalStateException("Task is already complete");
         this.result = result;
         this.exception = exception;
         complete = true;
