@@ -4,12 +4,13 @@ import static com.telvarix.app.MainActivityTest.app;
 import static com.telvarix.app.MainActivityTest.launcher;
 import static com.telvarix.app.MainActivityTest.start;
 import static com.telvarix.app.MainActivityTest.topics;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class SettingTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("push_like", true));
 
         start(launcher());
-        assertEquals(true, topics().containsAll(java.util.List.of("notice", "reply", "mention", "message")));
+        assertTrue(topics().containsAll(List.of("notice", "reply", "mention", "message")));
         assertFalse(topics().contains("like"));
     }
 }
