@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -258,6 +259,8 @@ public class MainActivity extends Activity {
      * Keeps site pages inside the WebView and sends every other URL to an outside app.
      */
     class PageWebViewClient extends WebViewClient {
+        private String retriedUrl;
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (isSiteUrl(url)) {
@@ -271,8 +274,12 @@ public class MainActivity extends Activity {
                 Uri extUrl = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(extUrl);
-                // startActivity throws if no app handles the URL's scheme.
-                webView.getContext().startActivity(intent);
+                // startActivity throws if no app handles the URL's scheme; the page then stays.
+                try {
+                    webView.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.d(TAG, "No app for :" + url);
+                }
                 return true;
             }
         }
@@ -299,8 +306,8 @@ public class MainActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             Log.d("mWebViewClient", "Load Failed:" + description + "/ Code:" + errorCode);
-            // An unknown error retries the same URL, with no limit on attempts.
-            if (errorCode == WebViewClient.ERROR_UNKNOWN) view.loadUrl(failingUrl);
+            // An unknown error retries the same URL once, so a URL that keeps failing does not loop.
+            if (errorCode == WebViewClient.ERROR_UNKNOWN && !failingUrl.equals(retriedUrl)) view.loadUrl(retriedUrl = failingUrl);
             else if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) Toast.makeText(getApplicationContext(), "네트워크 연결이 끊겼습니다.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -377,12 +384,13 @@ public class MainActivity extends Activity {
             return true;
         }
 
-        if (id == R.id.action_share) {
+        // Nothing is shared before the first page has loaded.
+        if (id == R.id.action_share && webView.getUrl() != null) {
             Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            // Strips app-only markers before sharing; obid is then dropped so the share link
-            // carries no push token.
-            Uri sharepage = Uri.parse(webView.getUrl().replaceAll("[?]m=1","").replaceAll("[&]m=1","").replaceAll("[&]is_app=1",""));
+            // Strips app-only markers before sharing, a leading m=1 last so that "?" stays before
+            // what follows it; obid is then dropped so the share link carries no push token.
+            Uri sharepage = Uri.parse(webView.getUrl().replaceAll("[&]m=1","").replaceAll("[&]is_app=1","").replaceAll("[?]m=1&?","?"));
             Set<String> paramNames = sharepage.getQueryParameterNames();
             Uri.Builder builder = sharepage.buildUpon().clearQuery();
 
@@ -397,9 +405,9 @@ public class MainActivity extends Activity {
         }
 
         if (id == android.R.id.home) {
-            // Reloads the site root carrying the token so the server can link this device; is_app
-            // is left out here.
-            webView.loadUrl("https://community.example/?m=1&obid=fcm::" + fcmToken);
+            // Reloads the site root carrying the token, once fetched, so the server can link this
+            // device; is_app is left out here.
+            webView.loadUrl("https://community.example/?m=1" + (fcmToken != null ? "&obid=fcm::" + fcmToken : ""));
             return true;
         }
 

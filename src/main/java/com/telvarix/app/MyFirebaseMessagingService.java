@@ -57,9 +57,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtras(bundle);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with ONE_SHOT means a newer notification's intent can replace an older
-        // one's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 , intent, PendingIntent.FLAG_ONE_SHOT);
+        // The clock time cut to int serves as the id and as the request code, so each message
+        // gets its own entry and its own intent with its own "url".
+        int notificationId = (int)System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId , intent, PendingIntent.FLAG_ONE_SHOT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -76,8 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // The clock time cut to int serves as the id, so each message gets its own entry.
-        notificationManager.notify((int)System.currentTimeMillis(), notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.a());
 
     }
 }

@@ -59,10 +59,10 @@ class PopupWebViewClient extends WebViewClient {
             if (tmpUrl.length() > 20)
                 tmpUrl = tmpUrl.substring(0, 20) + "...";
             String pageTitle = view.getTitle();
-            // getTitle() may return null, in which case length() throws.
+            // getTitle() may return null, which leaves the title empty.
             String subPageTitle = view.getTitle();
             // Titles longer than 20 characters are cut to 20 and given an ellipsis.
-            if (subPageTitle.length() > 20)
+            if (subPageTitle != null && subPageTitle.length() > 20)
                 subPageTitle = subPageTitle.substring(0, 20) + "...";
             mTitle.setText(subPageTitle);
         }

@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -176,6 +177,9 @@ public class MainActivityTest {
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://elsewhere.example/a.png", outside.getDataString());
+
+        shadowOf(app()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "nowhere://board/1"));
     }
 
     @Test
@@ -213,6 +217,8 @@ public class MainActivityTest {
         TextView title = popup.findViewById(R.id.txtTitle);
         assertTrue(popup.isShowing());
         assertEquals(popupView, transport.getWebView());
+        shadowOf(popupView).getWebViewClient().onPageFinished(popupView, "about:blank");
+        assertEquals("", title.getText().toString());
 
         popupView.loadUrl("https://community.example/popup/window");
         shadowOf(popupView).getWebViewClient().onPageStarted(popupView, popupView.getUrl(), null);
@@ -372,6 +378,12 @@ public class MainActivityTest {
         assertEquals("공유", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(activity.webView.getTitle() + " https://community.example/board?id=3", send.getStringExtra(Intent.EXTRA_TEXT));
+        activity.webView.loadUrl(SITE + token);
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.webView.getTitle() + " https://community.example/", send.getStringExtra(Intent.EXTRA_TEXT));
+        MainActivity loading = Robolectric.buildActivity(MainActivity.class, launcher()).create().get();
+        assertFalse(loading.onOptionsItemSelected(new RoboMenuItem(R.id.action_share)));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals("https://community.example/?m=1&obid=fcm::" + token, web(activity).getLastLoadedUrl());

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -16,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -47,6 +52,12 @@ public class MyFirebaseMessagingServiceTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("https://community.example/board?id=3", tap.getStringExtra("url"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        service().onMessageReceived(push("새 쪽지", "쪽지가 왔습니다", "https://community.example/memo?id=8"));
+        Set<String> links = new HashSet<>();
+        for (Notification each : shadowOf(notifications()).getAllNotifications()) links.add(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("url"));
+        assertEquals(Set.of("https://community.example/board?id=3", "https://community.example/memo?id=8"), links);
     }
 
     @Test
