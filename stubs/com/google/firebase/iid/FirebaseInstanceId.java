@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import java.security.SecureRandom;
 
-import b.a.a.a.g.g;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for Firebase's instance id (shrunk member names). No server is asked: c() issues a
@@ -31,8 +31,8 @@ public class FirebaseInstanceId {
     }
 
     /** Issues a token unless one is stored; the task completes on the main thread. */
-    public g<InstanceIdResult> c() {
-        final g<InstanceIdResult> task = new g<>();
+    public Task<InstanceIdResult> c() {
+        final Task<InstanceIdResult> task = new Task<>();
         new Handler(Looper.getMainLooper()).post(() -> {
             String token = d();
             if (token == null) {

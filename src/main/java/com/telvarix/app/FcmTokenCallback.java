@@ -5,10 +5,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-class FcmTokenCallback implements b.a.a.a.g.c<InstanceIdResult> {
+class FcmTokenCallback implements OnCompleteListener<InstanceIdResult> {
 
     final MainActivity activity;//activity를 저장하기 위한 변수
 
@@ -18,15 +20,15 @@ class FcmTokenCallback implements b.a.a.a.g.c<InstanceIdResult> {
     }
 
     @Override
-    public void a(b.a.a.a.g.g<InstanceIdResult> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         // On failure the token is neither subscribed nor sent to the page.
-        if (!task.e()) {
-            Log.w(MainActivity.TAG, "getInstanceId failed", task.a());
+        if (!task.isSuccessful()) {
+            Log.w(MainActivity.TAG, "getInstanceId failed", task.getException());
             return;
         }
 
         // Get new Instance ID token
-        String token = task.b().a();
+        String token = task.getResult().a();
         MainActivity.fcmToken = token;
         MyFirebaseMessagingService.sendRegistrationToServer(activity, token);
         // The part of the token before the first colon is used as the topic name; a token with no

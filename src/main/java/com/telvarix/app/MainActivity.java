@@ -450,7 +450,7 @@ public class MainActivity extends Activity {
         if (FirebaseInstanceId.b().d() == null) {
             // The token is not ready yet; FcmTokenCallback stores it and loads the page, since
             // nothing loads here.
-            FirebaseInstanceId.b().c().a(new FcmTokenCallback(this));
+            FirebaseInstanceId.b().c().addOnCompleteListener(new FcmTokenCallback(this));
         }
         else {
             fcmToken = FirebaseInstanceId.b().d();

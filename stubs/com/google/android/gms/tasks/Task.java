@@ -1,34 +1,34 @@
-package b.a.a.a.g;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Play services' task (shrunk to g): a result or an exception that arrives once;
+ * Stand-in for Play services' task: a result or an exception that arrives once;
  * its completion listeners are told then, or at once when added later.
  */
-public class g<T> {
+public class Task<T> {
 
-    private final List<c<T>> listeners = new ArrayList<>();
+    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
 
     /** Whether the task completed without an exception. */
-    public boolean e() {
+    public boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    public Exception a() {
+    public Exception getException() {
         return exception;
     }
 
-    public T b() {
+    public T getResult() {
         return result;
     }
 
-    public g<T> a(c<T> listener) {
-        if (complete) listener.a(this);
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        if (complete) listener.onComplete(this);
         else listeners.add(listener);
         return this;
     }
@@ -38,7 +38,7 @@ public class g<T> {
         this.result = result;
         this.exception = exception;
         complete = true;
-        for (c<T> listener : listeners) listener.a(this);
+        for (OnCompleteListener<T> listener : listeners) listener.onComplete(this);
         listeners.clear();
     }
 }

@@ -1,0 +1,7 @@
+package com.google.android.gms.tasks;
+
+/** Stand-in for Play services' task completion listener: told when a task completes. */
+public interface OnCompleteListener<T> {
+
+    void onComplete(Task<T> task);
+}
