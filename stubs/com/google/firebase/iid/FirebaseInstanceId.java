@@ -12,7 +12,7 @@ import java.security.SecureRandom;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Stand-in for Firebase's instance id (shrunk member names). No server is asked: c() issues a
+ * Stand-in for Firebase's instance id. No server is asked: getInstanceId() issues a
  * token in FCM's form "instance id:key" from random values and keeps it in the app's own
  * preferences, so it lasts across starts as the real one does.
  */
@@ -21,20 +21,20 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    public static FirebaseInstanceId b() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** The stored token; null until one is issued. */
-    public String d() {
+    public String getToken() {
         return preferences().getString("token", null);
     }
 
     /** Issues a token unless one is stored; the task completes on the main thread. */
-    public Task<InstanceIdResult> c() {
+    public Task<InstanceIdResult> getInstanceId() {
         final Task<InstanceIdResult> task = new Task<>();
         new Handler(Looper.getMainLooper()).post(() -> {
-            String token = d();
+            String token = getToken();
             if (token == null) {
                 token = random(8) + ":" + random(105);
                 preferences().edit().putString("token", token).apply();

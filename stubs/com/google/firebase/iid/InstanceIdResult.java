@@ -1,6 +1,6 @@
 package com.google.firebase.iid;
 
-/** Stand-in for Firebase's instance id result: a() is the token. */
+/** Stand-in for Firebase's instance id result: getToken() is the token. */
 public class InstanceIdResult {
 
     private final String token;
@@ -9,7 +9,7 @@ public class InstanceIdResult {
         this.token = token;
     }
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

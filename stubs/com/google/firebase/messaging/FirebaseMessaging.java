@@ -8,26 +8,24 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for Firebase's messaging (shrunk member names). No server is asked: the subscribed
+ * Stand-in for Firebase's messaging. No server is asked: the subscribed
  * topics are kept as the set "topics" in the app's preferences "firebase_messaging".
  */
 public class FirebaseMessaging {
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** Subscribes to the topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Set<String> topics = topics();
         topics.add(topic);
         save(topics);
     }
 
-    /** Unsubscribes from the topic. */
-    public void b(String topic) {
+    public void unsubscribeFromTopic(String topic) {
         Set<String> topics = topics();
         topics.remove(topic);
         save(topics);

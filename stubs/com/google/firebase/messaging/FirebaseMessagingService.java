@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase's push service base: the push transport calls onMessageReceived for each
- * message and b(token) for each new token. Nothing delivers pushes here; the handlers are called
+ * message and onNewToken for each new token. Nothing delivers pushes here; the handlers are called
  * directly.
  */
 public class FirebaseMessagingService extends Service {
@@ -14,7 +14,7 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

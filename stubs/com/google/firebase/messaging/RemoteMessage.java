@@ -20,8 +20,7 @@ public class RemoteMessage {
         this.extras = extras;
     }
 
-    /** The data part. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : extras.keySet()) {
             if (!key.startsWith(NOTIFICATION) && extras.get(key) instanceof String) {
@@ -32,7 +31,7 @@ public class RemoteMessage {
     }
 
     /** The notification part; null for a data-only message. */
-    public Notification c() {
+    public Notification getNotification() {
         String title = extras.getString(NOTIFICATION + "title");
         String body = extras.getString(NOTIFICATION + "body");
         return title == null && body == null ? null : new Notification(title, body);
@@ -48,11 +47,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String b() {
+        public String getTitle() {
             return title;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

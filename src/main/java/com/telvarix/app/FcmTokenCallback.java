@@ -28,12 +28,12 @@ class FcmTokenCallback implements OnCompleteListener<InstanceIdResult> {
         }
 
         // Get new Instance ID token
-        String token = task.getResult().a();
+        String token = task.getResult().getToken();
         MainActivity.fcmToken = token;
         MyFirebaseMessagingService.sendRegistrationToServer(activity, token);
         // The part of the token before the first colon is used as the topic name; a token with no
         // colon makes indexOf return -1 and substring throw.
-        FirebaseMessaging.a().a(token.substring(0,token.indexOf(":")));
+        FirebaseMessaging.getInstance().subscribeToTopic(token.substring(0,token.indexOf(":")));
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         String notificationChannelId = activity.getString(R.string.default_notification_channel_id);
         // Notification channels exist only from Android O (API 26); older versions skip channel

@@ -447,13 +447,13 @@ public class MainActivity extends Activity {
         }
 
         // Load page
-        if (FirebaseInstanceId.b().d() == null) {
+        if (FirebaseInstanceId.getInstance().getToken() == null) {
             // The token is not ready yet; FcmTokenCallback stores it and loads the page, since
             // nothing loads here.
-            FirebaseInstanceId.b().c().addOnCompleteListener(new FcmTokenCallback(this));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new FcmTokenCallback(this));
         }
         else {
-            fcmToken = FirebaseInstanceId.b().d();
+            fcmToken = FirebaseInstanceId.getInstance().getToken();
             if (bundleurl != null) {
                 // Push URLs get the app params appended with "&", which assumes the URL already
                 // has a query.
@@ -477,21 +477,21 @@ public class MainActivity extends Activity {
         }
 
         // Receive Firebase Push Notification with Topic
-        if (pushNoticeEnabled) FirebaseMessaging.a().a("notice");
-        else FirebaseMessaging.a().b("notice");
-        if (pushReplyEnabled) FirebaseMessaging.a().a("reply");
-        else FirebaseMessaging.a().b("reply");
-        if (pushMentionEnabled) FirebaseMessaging.a().a("mention");
-        else FirebaseMessaging.a().b("mention");
-        if (pushMessageEnabled) FirebaseMessaging.a().a("message");
-        else FirebaseMessaging.a().b("message");
-        if (pushLikeEnabled) FirebaseMessaging.a().a("like");
-        else FirebaseMessaging.a().b("like");
+        if (pushNoticeEnabled) FirebaseMessaging.getInstance().subscribeToTopic("notice");
+        else FirebaseMessaging.getInstance().unsubscribeFromTopic("notice");
+        if (pushReplyEnabled) FirebaseMessaging.getInstance().subscribeToTopic("reply");
+        else FirebaseMessaging.getInstance().unsubscribeFromTopic("reply");
+        if (pushMentionEnabled) FirebaseMessaging.getInstance().subscribeToTopic("mention");
+        else FirebaseMessaging.getInstance().unsubscribeFromTopic("mention");
+        if (pushMessageEnabled) FirebaseMessaging.getInstance().subscribeToTopic("message");
+        else FirebaseMessaging.getInstance().unsubscribeFromTopic("message");
+        if (pushLikeEnabled) FirebaseMessaging.getInstance().subscribeToTopic("like");
+        else FirebaseMessaging.getInstance().unsubscribeFromTopic("like");
 
         if (fcmToken != null) {
             // Also subscribes to a topic named by the token's text before its first ":"; a token
             // with no ":" makes indexOf return -1 and substring throws.
-            FirebaseMessaging.a().a(fcmToken.substring(0, fcmToken.indexOf(":")));
+            FirebaseMessaging.getInstance().subscribeToTopic(fcmToken.substring(0, fcmToken.indexOf(":")));
             Log.d(TAG, "Channel: " + fcmToken.substring(0, fcmToken.indexOf(":")));
         }
 

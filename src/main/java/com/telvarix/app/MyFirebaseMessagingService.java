@@ -22,22 +22,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Data may carry "url" to open on tap; the channel is passed on but not used in the
         // notification.
-        Map<String, String> data = remoteMessage.b();
+        Map<String, String> data = remoteMessage.getData();
         String messageUrl, messageChannel;
         messageUrl = data.get("url");
         messageChannel = data.get("channel");
 
         // Only messages with a notification part are shown; data-only messages are dropped.
-        if (remoteMessage.c() != null) {
-            String messageTitle = remoteMessage.c().b();
-            String messageBody = remoteMessage.c().a();
+        if (remoteMessage.getNotification() != null) {
+            String messageTitle = remoteMessage.getNotification().getTitle();
+            String messageBody = remoteMessage.getNotification().getBody();
             Log.d("MyFirebaseMsgService: ", "Received Notification Message" + messageBody);
             showNotification(messageTitle, messageBody, messageUrl, messageChannel);
         }
     }
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d("MyFirebaseMsgService: ", "Refreshed token");
         sendRegistrationToServer(this, token);
     }

@@ -74,12 +74,12 @@ public class WebInterface {
 
         @JavascriptInterface
         public void subscribeNotiTopic(String topic) {
-            FirebaseMessaging.a().a(topic);
+            FirebaseMessaging.getInstance().subscribeToTopic(topic);
             Log.d(tag, "Subscribe Topic : " + topic);
         }
 
         @JavascriptInterface
         public void unsubscribeNotiTopic(String topic) {
-            FirebaseMessaging.a().b(topic);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
         }
     }

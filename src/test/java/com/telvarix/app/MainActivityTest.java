@@ -75,9 +75,9 @@ public class MainActivityTest {
 
     /** Issues the push token as a first start does, so that the next start is a later one. */
     static String token() {
-        FirebaseInstanceId.b().c();
+        FirebaseInstanceId.getInstance().getInstanceId();
         idle();
-        return FirebaseInstanceId.b().d();
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     static Intent launcher() {
@@ -104,7 +104,7 @@ public class MainActivityTest {
     @Test
     public void launcherStartSetsUpWebViewAndLoadsTheTokenPage() {
         MainActivity activity = start(launcher());
-        String token = FirebaseInstanceId.b().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
 
         assertNotNull(activity.getActionBar());
         WebSettings settings = activity.webView.getSettings();

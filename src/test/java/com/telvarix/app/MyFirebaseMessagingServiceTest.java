@@ -68,7 +68,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void refreshedTokenReachesThePage() {
-        service().b("refreshed:token");
+        service().onNewToken("refreshed:token");
         assertEquals("refreshed:token", new WebInterface(app()).getFCMToken());
     }
 }

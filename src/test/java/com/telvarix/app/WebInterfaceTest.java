@@ -27,7 +27,7 @@ public class WebInterfaceTest {
         MainActivity activity = start(launcher());
         WebInterface app = (WebInterface) web(activity).getJavascriptInterface("app");
 
-        assertEquals(FirebaseInstanceId.b().d(), app.getFCMToken());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), app.getFCMToken());
 
         app.openNotificationSetting();
         Intent settings = shadowOf(activity).getNextStartedActivity();
