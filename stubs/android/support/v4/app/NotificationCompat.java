@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * Stand-in for the support library's NotificationCompat (shrunk member names): the Builder
+ * Stand-in for the support library's NotificationCompat: the Builder
  * builds through the framework's Notification.Builder.
  */
 public class NotificationCompat {
@@ -19,44 +19,37 @@ public class NotificationCompat {
             builder = new Notification.Builder(context, channelId);
         }
 
-        /** Small icon. */
-        public Builder c(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** Title. */
-        public Builder c(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Text. */
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Group. */
-        public Builder b(String group) {
+        public Builder setGroup(String group) {
             builder.setGroup(group);
             return this;
         }
 
-        /** Group summary. */
-        public Builder b(boolean summary) {
+        public Builder setGroupSummary(boolean summary) {
             builder.setGroupSummary(summary);
             return this;
         }
 
-        /** Dismissed when tapped. */
-        public Builder a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** What a tap starts. */
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
@@ -66,7 +59,7 @@ public class NotificationCompat {
             return this;
         }
 
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }

@@ -66,18 +66,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .c(R.drawable.ic_notification)
-                        .c(messageTitle)
-                        .b((CharSequence) messageBody)
-                        .a(true)
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setContentTitle(messageTitle)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
                         .setSound(notificationSound)
-                        .b("default_group")
-                        .b(true)
-                        .a(pendingIntent);
+                        .setGroup("default_group")
+                        .setGroupSummary(true)
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
     }
 }
