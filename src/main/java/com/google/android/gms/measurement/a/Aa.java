@@ -2,6 +2,8 @@ package com.google.android.gms.measurement.a;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class Aa {
 
   /**
@@ -18,9 +20,9 @@ public final class Aa {
     /** 생성자를 통해서 전달된 값만 저장한다. */
   public Aa(Context context, final m config) {
     // The context is checked both before and after getApplicationContext().
-    com.google.android.gms.common.internal.q.a(context);
+    Preconditions.checkNotNull(context);
     context = context.getApplicationContext();
-    com.google.android.gms.common.internal.q.a(context);
+    Preconditions.checkNotNull(context);
     // Only the application context is kept, so the object holds no Activity.
     this.a = context;
 
