@@ -18,13 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementTest {
 
-    static class Component extends Ab {
-        Component(Bb parent) {
+    static class TestComponent extends InitializableComponent {
+        TestComponent(ComponentParent parent) {
             super(parent);
         }
 
         @Override
-        protected boolean s() {
+        protected boolean onInitialize() {
             return true;
         }
     }
@@ -32,7 +32,7 @@ public class MeasurementTest {
     @Test
     public void configKeepsApplicationContextAndValues() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        m config = new m();
+        MeasurementConfig config = new MeasurementConfig();
         config.c = false;
         config.d = "d";
         config.e = "e";
@@ -40,44 +40,44 @@ public class MeasurementTest {
         config.g = new Bundle();
         config.g.putBoolean("dataCollectionDefaultEnabled", false);
 
-        Aa measurement = new Aa(activity, config);
-        assertSame(activity.getApplicationContext(), measurement.a);
+        MeasurementSettings measurement = new MeasurementSettings(activity, config);
+        assertSame(activity.getApplicationContext(), measurement.context);
         assertEquals("f", measurement.b);
         assertEquals("e", measurement.c);
         assertEquals("d", measurement.d);
         assertFalse(measurement.e);
-        assertEquals(Boolean.FALSE, measurement.f);
+        assertEquals(Boolean.FALSE, measurement.dataCollectionDefaultEnabled);
     }
 
     @Test
     public void missingConfigOrKeyKeepsDefaults() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        Aa none = new Aa(activity, null);
+        MeasurementSettings none = new MeasurementSettings(activity, null);
         assertTrue(none.e);
-        assertNull(none.f);
+        assertNull(none.dataCollectionDefaultEnabled);
 
-        m config = new m();
+        MeasurementConfig config = new MeasurementConfig();
         config.g = new Bundle();
-        assertEquals(Boolean.TRUE, new Aa(activity, config).f);
+        assertEquals(Boolean.TRUE, new MeasurementSettings(activity, config).dataCollectionDefaultEnabled);
     }
 
     @Test
     public void componentRegistersAndInitialisesOnce() {
-        Bb parent = new Bb();
-        Component component = new Component(parent);
+        ComponentParent parent = new ComponentParent();
+        TestComponent component = new TestComponent(parent);
         assertEquals(1, parent.registered);
 
-        component.t();
-        assertTrue(component.q());
+        component.initialize();
+        assertTrue(component.isInitialized());
         assertEquals(1, parent.initialized);
-        component.r();
+        component.checkInitialized();
 
-        assertThrows(IllegalStateException.class, component::t);
+        assertThrows(IllegalStateException.class, component::initialize);
         assertEquals(1, parent.initialized);
     }
 
     @Test
     public void checkBeforeInitialisationThrows() {
-        assertThrows(IllegalStateException.class, new Component(new Bb())::r);
+        assertThrows(IllegalStateException.class, new TestComponent(new ComponentParent())::checkInitialized);
     }
 }

@@ -2,8 +2,8 @@ package com.google.android.gms.measurement.a;
 
 import android.os.Bundle;
 
-/** The measurement config that Aa reads. */
-public final class m {
+/** The measurement config that MeasurementSettings reads. */
+public final class MeasurementConfig {
 
   public boolean c;
   public String d;

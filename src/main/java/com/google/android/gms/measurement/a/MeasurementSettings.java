@@ -4,30 +4,30 @@ import android.content.Context;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-public final class Aa {
+public final class MeasurementSettings {
 
   /**
    * e keeps its default of true unless a config supplies a value.
    */
   boolean e = true;
-  final Context a;
-  m g;
+  final Context context;
+  MeasurementConfig config;
   String b;
   String c;
   String d;
-  Boolean f;
+  Boolean dataCollectionDefaultEnabled;
 
     /** 생성자를 통해서 전달된 값만 저장한다. */
-  public Aa(Context context, final m config) {
+  public MeasurementSettings(Context context, final MeasurementConfig config) {
     // The context is checked both before and after getApplicationContext().
     Preconditions.checkNotNull(context);
     context = context.getApplicationContext();
     Preconditions.checkNotNull(context);
     // Only the application context is kept, so the object holds no Activity.
-    this.a = context;
+    this.context = context;
 
     if (config != null) {
-      this.g = config;
+      this.config = config;
       this.b = config.f;
       this.c = config.e;
       this.d = config.d;
@@ -35,8 +35,9 @@ public final class Aa {
 
       // Setting this value only if there is a value configured in the config
       if (config.g != null) {
-        // Missing keys default to true; f stays null when config.g is null.
-        this.f = config.g.getBoolean("dataCollectionDefaultEnabled", true);
+        // Missing keys default to true; dataCollectionDefaultEnabled stays null when config.g is
+        // null.
+        this.dataCollectionDefaultEnabled = config.g.getBoolean("dataCollectionDefaultEnabled", true);
       }
     }
   }
