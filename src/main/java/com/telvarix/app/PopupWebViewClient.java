@@ -35,10 +35,6 @@ class PopupWebViewClient extends WebViewClient {
             mProgress.setVisibility(View.VISIBLE);
 
             TextView mTitle = (TextView) this.popupDialog.findViewById(R.id.txtTitle);
-            // This shortened URL is never shown; the title is always set to the loading text.
-            String tmpUrl = url;
-            if (tmpUrl.length() > 40)
-                tmpUrl = tmpUrl.substring(0, 40) + "...";
             mTitle.setText("로딩중...");
         }
 
@@ -54,11 +50,6 @@ class PopupWebViewClient extends WebViewClient {
 
             /** Title을 설정 */
             TextView mTitle = (TextView) this.popupDialog.findViewById(R.id.txtTitle);
-            String tmpUrl = url;
-            // This shortened URL is likewise unused; only the page title is displayed.
-            if (tmpUrl.length() > 20)
-                tmpUrl = tmpUrl.substring(0, 20) + "...";
-            String pageTitle = view.getTitle();
             // getTitle() may return null, which leaves the title empty.
             String subPageTitle = view.getTitle();
             // Titles longer than 20 characters are cut to 20 and given an ellipsis.

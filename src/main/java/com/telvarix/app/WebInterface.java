@@ -47,12 +47,11 @@ public class WebInterface {
         public void showAlert(String title, String message, String tag, String requestCode) {
 
             // Web 메세지 사용 예제
-            final String s_title = title;
 
             // 제목이 없으면 기본 제목을 사용
             String strTitle = "알림";
-            if (s_title != null && !s_title.isEmpty()) {
-                strTitle = s_title;
+            if (title != null && !title.isEmpty()) {
+                strTitle = title;
             }
 
             // An AlertDialog needs an Activity context to be shown.
