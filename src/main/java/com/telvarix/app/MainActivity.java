@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
             final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.FILL_PARENT;
             params.height = WindowManager.LayoutParams.FILL_PARENT;
-            dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            dialog.getWindow().setAttributes(params);
 
             dialog.setOnKeyListener(new PopupKeyListener(this, popWebView));
             popWebView.setWebChromeClient(new PopupChromeClient(this, dialog));
@@ -615,7 +615,7 @@ public class MainActivity extends Activity {
     public boolean isCustomViewShowing() { return (customView != null); }
 
     // <<================  [ANDROID 6.0 PERMISSION GRANT REQUEST]  ===================>>
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestStoragePermissions() {
         // Camera is included in the check, so a missing camera grant alone stops storagePermitted
         // from becoming true here.

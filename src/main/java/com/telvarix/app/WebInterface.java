@@ -66,7 +66,7 @@ public class WebInterface {
         @JavascriptInterface
         public void showToast(String toast, int time) {
             // Toast 메세지 예제
-            if (time >= 0 && time <= 1) {
+            if (time >= Toast.LENGTH_SHORT && time <= Toast.LENGTH_LONG) {
                 Toast.makeText(this.context, toast, time).show();
             }
         }
